@@ -1,0 +1,7 @@
+package com.fr.common.annotations;
+
+/**
+ * 标记对外开放的类
+ */
+public @interface Open {
+}

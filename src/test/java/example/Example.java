@@ -1,0 +1,42 @@
+package example;
+
+import com.fr.general.FArray;
+import com.fr.json.adaptor.ImplAdaptor;
+import com.fr.stable.ColumnRow;
+import com.fr.stable.FileTypeInspector;
+import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.third.fasterxml.jackson.databind.ObjectMapper;
+import com.fr.third.fasterxml.jackson.databind.deser.BeanDeserializerFactory;
+
+import java.io.StringWriter;
+
+/**
+ * A few lines per part of the library, each printing a real result.
+ */
+public class Example {
+
+    public static class Point {
+        public int x;
+        public int y;
+    }
+
+    public static void main(String[] args) throws Exception {
+        ColumnRow cr = ColumnRow.valueOf("AB12");
+        System.out.println("ColumnRow AB12: column " + cr.getColumn() + ", row " + cr.getRow() + ", printed " + cr);
+
+        byte[] header = {(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A};
+        System.out.println("File type of a PNG header: " + FileTypeInspector.resolveFileType(header));
+
+        FArray.registerWriteObjectMethod(a -> {
+            ((XMLPrintWriter) a[0]).startTAG((String) a[2]).textNode(String.valueOf(a[1])).end();
+            return null;
+        });
+        StringWriter xml = new StringWriter();
+        new FArray<>(new Object[]{1, "两"}).writeXML(new XMLPrintWriter(xml));
+        System.out.println("FArray as XML: " + xml);
+
+        ObjectMapper mapper = new ObjectMapper(null, null, new ImplAdaptor(BeanDeserializerFactory.instance));
+        Point p = mapper.readValue("{\"x\":3,\"y\":4}", Point.class);
+        System.out.println("JSON through ImplAdaptor: x=" + p.x + ", y=" + p.y);
+    }
+}
