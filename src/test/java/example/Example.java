@@ -1,5 +1,8 @@
 package example;
 
+import com.fr.cbb.func.base.binary.relation.GTFunc;
+import com.fr.cbb.func.impl.datetime.DAYS360Func;
+import com.fr.cbb.func.impl.math.TRUNCFunc;
 import com.fr.general.FArray;
 import com.fr.json.adaptor.ImplAdaptor;
 import com.fr.stable.ColumnRow;
@@ -38,5 +41,9 @@ public class Example {
         ObjectMapper mapper = new ObjectMapper(null, null, new ImplAdaptor(BeanDeserializerFactory.instance));
         Point p = mapper.readValue("{\"x\":3,\"y\":4}", Point.class);
         System.out.println("JSON through ImplAdaptor: x=" + p.x + ", y=" + p.y);
+
+        System.out.println("TRUNC(3.14159, 2) = " + new TRUNCFunc().call(3.14159, 2));
+        System.out.println("DAYS360(2021-01-31, 2021-03-31) = " + new DAYS360Func().call("2021-01-31", "2021-03-31"));
+        System.out.println("GT(\"10\", \"9\") = " + new GTFunc().call("10", "9"));
     }
 }

@@ -93,8 +93,7 @@ public class DAYS360Func extends AbstractDateFunc {
      * @param secondArg  参数二的Calendar
      */
     private void fixRealDate(Date firstDate, Date secondDate, GregorianCalendar firstArg, GregorianCalendar secondArg) {
-        // dayOfMonth keeps the day from before the shift below, so a first date on the 31st leaves
-        // a second date on the 31st unchanged.
+        // dayOfMonth keeps the day from before the shift below.
         int dayOfMonth = firstArg.get(Calendar.DAY_OF_MONTH);
         if (dayOfMonth == 31) {
             firstDate.setTime(firstDate.getTime() - (1000 * 60 * 60 * 24));
@@ -107,7 +106,7 @@ public class DAYS360Func extends AbstractDateFunc {
                 secondDate.setTime(secondDate.getTime() + (1000 * 60 * 60 * 24));
                 secondArg.setTime(secondDate);
             }
-            if (dayOfMonth == 30) {
+            if (dayOfMonth >= 30) {
                 secondDate.setTime(secondDate.getTime() - (1000 * 60 * 60 * 24));
                 secondArg.setTime(secondDate);
             }

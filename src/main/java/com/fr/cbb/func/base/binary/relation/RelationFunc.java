@@ -29,9 +29,8 @@ public abstract class RelationFunc extends MathFunc {
 
     @Override
     public Object longOperation(long left, long right) {
-        // compareOperation reads only the sign of this difference, e.g. 3 - 5 gives -2 and is
-        // treated as less-than.
-        return compareOperation(left - right);
+        // compareOperation reads only the sign; Long.compare gives it where left - right overflows.
+        return compareOperation(Long.compare(left, right));
     }
 
     @Override
@@ -48,14 +47,14 @@ public abstract class RelationFunc extends MathFunc {
     }
 
     private Object processNonNum0(Object left, Object right) {
-        // Equality is tested first, so the ordering comparison decides only between GT and LT.
+        // Equality is tested first; as in compareOperation, NE is true whichever way they differ.
         if (ComparatorUtils.equals(left, right)) {
             return onEQ();
         } else {
             if (ComparatorUtils.compare(left, right) > 0) {
-                return onGT();
+                return onGT() || onNE();
             }
-            return onLT();
+            return onLT() || onNE();
         }
     }
 
@@ -114,7 +113,7 @@ public abstract class RelationFunc extends MathFunc {
     }
 
     /**
-     * 等于对应该的操作,GT与EQ对应,NE=>true,GT=>false.
+     * 等于对应该的操作,GT与EQ对应,NE=>false,GT=>false.
      */
     protected abstract Boolean onEQ();
 
