@@ -1,5 +1,8 @@
 package example;
 
+import com.fr.cbb.expression.parser.FRLexer;
+import com.fr.cbb.expression.parser.FRParser;
+import com.fr.cbb.expression.parser.FRParserCoreVisitor;
 import com.fr.cbb.func.base.binary.relation.GTFunc;
 import com.fr.cbb.func.impl.datetime.DAYS360Func;
 import com.fr.cbb.func.impl.math.TRUNCFunc;
@@ -8,6 +11,8 @@ import com.fr.json.adaptor.ImplAdaptor;
 import com.fr.stable.ColumnRow;
 import com.fr.stable.FileTypeInspector;
 import com.fr.stable.xml.XMLPrintWriter;
+import com.fr.third.org.antlr.v4.runtime.CharStreams;
+import com.fr.third.org.antlr.v4.runtime.CommonTokenStream;
 import com.fr.third.fasterxml.jackson.databind.ObjectMapper;
 import com.fr.third.fasterxml.jackson.databind.deser.BeanDeserializerFactory;
 
@@ -45,5 +50,9 @@ public class Example {
         System.out.println("TRUNC(3.14159, 2) = " + new TRUNCFunc().call(3.14159, 2));
         System.out.println("DAYS360(2021-01-31, 2021-03-31) = " + new DAYS360Func().call("2021-01-31", "2021-03-31"));
         System.out.println("GT(\"10\", \"9\") = " + new GTFunc().call("10", "9"));
+
+        FRParser parser = new FRParser(new CommonTokenStream(new FRLexer(
+                CharStreams.fromString("SUM(A1:B3, 2) * -$p + Sheet1!C1{C1 > 0}"))));
+        System.out.println("Formula tree: " + new FRParserCoreVisitor().visit(parser.parse()));
     }
 }

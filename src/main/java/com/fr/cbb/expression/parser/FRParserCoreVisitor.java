@@ -13,7 +13,6 @@ import com.fr.cbb.expression.tree.impl.node.info.NumberNodeInfo;
 import com.fr.cbb.expression.tree.impl.node.info.ParameterNodeInfo;
 import com.fr.cbb.expression.tree.impl.node.info.StringNodeInfo;
 import com.fr.cbb.expression.tree.impl.node.info.UnaryNodeInfo;
-import com.fr.cbb.expression.tree.impl.node.info.complex.BasicCell;
 import com.fr.cbb.expression.tree.impl.node.info.complex.CellCoordinate;
 import com.fr.cbb.expression.tree.impl.node.info.complex.CellCoordinateRange;
 import com.fr.cbb.expression.tree.impl.node.info.complex.ComplexCellNodeInfo;
@@ -25,6 +24,7 @@ import com.fr.cbb.expression.tree.impl.node.info.wrap.WrapCellNodeInfo;
 import com.fr.cbb.expression.tree.impl.node.info.wrap.WrapNodeType;
 import com.fr.common.util.Collections;
 import com.fr.log.FineLoggerFactory;
+import com.fr.stable.ColumnRow;
 import com.fr.stable.CommonUtils;
 import com.fr.stable.StringUtils;
 import com.fr.third.javax.annotation.Nullable;
@@ -188,8 +188,8 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
             BasicCellNodeInfo nodeInfo = new BasicCellNodeInfo(text);
             return new FormulaNodeImpl(nodeInfo);
         }
-        BasicCell basicCell = BasicCell.fromString(text);
-        // A negative column or row from BasicCell.fromString means the text is kept as a plain
+        ColumnRow basicCell = ColumnRow.valueOf(text);
+        // A negative column or row from ColumnRow.valueOf means the text is kept as a plain
         // name.
         if (basicCell.getColumn() < 0 || basicCell.getRow() < 0) {
             BasicCellNodeInfo nodeInfo = new BasicCellNodeInfo(text);
@@ -394,12 +394,13 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
     @Nullable
     private FormulaNodeImpl tryToBasicNode(CellCoordinate nullKey, CellCoordinate nonNullKey) {
         // Collapse is allowed only when exactly one side is null and the other has no left, up,
-        // start or end.
+        // condition, start or end.
         if (
                 nullKey == null
                         && nonNullKey != null
                         && nonNullKey.getLeft() == null
                         && nonNullKey.getUp() == null
+                        && nonNullKey.getEx() == null
                         && nonNullKey.getStart() == null
                         && nonNullKey.getEnd() == null) {
             return new FormulaNodeImpl(

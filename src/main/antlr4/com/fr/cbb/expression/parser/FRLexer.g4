@@ -1,0 +1,41 @@
+/** Tokens of the formula language. */
+lexer grammar FRLexer;
+
+OR          : '||';
+AND         : '&&';
+EQ          : '=' | '==';
+NEQ         : '<>' | '!=';
+GE          : '>=';
+LE          : '<=';
+GT          : '>';
+LT          : '<';
+POW         : '^';
+MUL         : '*';
+DIV         : '/';
+MOD         : '%';
+PLUS        : '+';
+MINUS       : '-';
+LNOT        : '!';
+DOT         : '.';
+COMMA       : ',';
+COLON       : ':';
+SEMI        : ';';
+TILDE       : '~';
+HASH        : '#';
+LPAREN      : '(';
+RPAREN      : ')';
+LBRACK      : '[';
+RBRACK      : ']';
+LBRACE      : '{';
+RBRACE      : '}';
+PAGE        : '$$';
+CR_ADRESS   : '&' [a-zA-Z]+ [0-9]+;
+AMP         : '&';
+FLOAT_NUM   : [0-9]* '.' [0-9]+;
+INT_NUM     : [0-9]+;
+STRING_LITERAL_DSQ : '"' ('\\' . | ~["\\])* '"';
+STRING_LITERAL_SSQ : '\'' ('\\' . | ~['\\])* '\'';
+IDENT       : '$'? NAME_START (NAME_START | [0-9])*;
+WS          : [ \t\r\n]+ -> skip;
+
+fragment NAME_START : [a-zA-Z_\u4E00-\u9FFF];
