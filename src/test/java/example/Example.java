@@ -8,15 +8,23 @@ import com.fr.cbb.func.impl.datetime.DAYS360Func;
 import com.fr.cbb.func.impl.math.TRUNCFunc;
 import com.fr.general.FArray;
 import com.fr.json.adaptor.ImplAdaptor;
+import com.fr.scheduler.job.FineJob;
+import com.fr.scheduler.tool.FineScheduler;
+import com.fr.scheduler.tool.FineSchedulerPropertiesBuilder;
+import com.fr.scheduler.tool.FineTriggerBuilder;
 import com.fr.stable.ColumnRow;
 import com.fr.stable.FileTypeInspector;
 import com.fr.stable.xml.XMLPrintWriter;
 import com.fr.third.org.antlr.v4.runtime.CharStreams;
 import com.fr.third.org.antlr.v4.runtime.CommonTokenStream;
+import com.fr.third.v2.org.quartz.JobBuilder;
+import com.fr.third.v2.org.quartz.JobExecutionContext;
 import com.fr.third.fasterxml.jackson.databind.ObjectMapper;
 import com.fr.third.fasterxml.jackson.databind.deser.BeanDeserializerFactory;
 
 import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 /**
  * A few lines per part of the library, each printing a real result.
@@ -26,6 +34,13 @@ public class Example {
     public static class Point {
         public int x;
         public int y;
+    }
+
+    public static class Hello extends FineJob {
+        @Override
+        public void run(JobExecutionContext context) {
+            System.out.println("Scheduler ran job " + context.getJobDetail().getKey());
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -54,5 +69,19 @@ public class Example {
         FRParser parser = new FRParser(new CommonTokenStream(new FRLexer(
                 CharStreams.fromString("SUM(A1:B3, 2) * -$p + Sheet1!C1{C1 > 0}"))));
         System.out.println("Formula tree: " + new FRParserCoreVisitor().visit(parser.parse()));
+
+        String url = "jdbc:h2:mem:example;DB_CLOSE_DELAY=-1";
+        try (Connection c = DriverManager.getConnection(url, "sa", "")) {
+            c.createStatement().execute("RUNSCRIPT FROM 'classpath:org/quartz/impl/jdbcjobstore/tables_h2.sql'");
+        }
+        FineScheduler scheduler = FineScheduler.getInstance();
+        scheduler.initScheduler(FineSchedulerPropertiesBuilder.newProperties().driver("org.h2.Driver").url(url)
+                .username("sa").password("").standalone("node1").threadCount(2).build());
+        scheduler.addJob(JobBuilder.newJob(Hello.class).withIdentity("hello", "demo").build(), FineTriggerBuilder.newTrigger()
+                .withName("hello").withGroup("demo").startNow().onlyOnce().withSimpleDefaultMisfireInst().build());
+        for (int i = 0; i < 100 && scheduler.jobExist("hello", "demo"); i++) {
+            Thread.sleep(50);
+        }
+        scheduler.shutdownScheduler();
     }
 }

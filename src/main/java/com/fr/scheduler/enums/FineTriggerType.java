@@ -1,0 +1,5 @@
+package com.fr.scheduler.enums;
+
+public enum FineTriggerType {
+    SIMPLE, CRON
+}

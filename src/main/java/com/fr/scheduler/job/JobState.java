@@ -1,0 +1,5 @@
+package com.fr.scheduler.job;
+
+public enum JobState {
+    RUNNING, PAUSED, EXECUTING, COMPLETED
+}
