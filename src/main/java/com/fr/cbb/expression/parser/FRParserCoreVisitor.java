@@ -485,7 +485,9 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
         FormulaNode lNode = visit(left);
         FormulaNode rNode = visit(right);
         boolean lEqual = isEqual(value, lNode);
-        boolean rEqual = isEqual(value, rNode);
+        // A right operand of the same operator is taken in only for + and *: for -, /, % and ^ its
+        // grouping is the meaning, so it stays one child.
+        boolean rEqual = isEqual(value, rNode) && ("+".equals(value) || "*".equals(value));
         if (lEqual && rEqual) {
             // When both sides match, left's children are followed by right's: (a + b) + (c + d)
             // gives a, b, c, d.
@@ -495,8 +497,8 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
         } else if (lEqual) {
             return combineOneNode(lNode, rNode, info);
         } else if (rEqual) {
-            // The unmatched operand is appended after the matched node's children even when it was
-            // the left operand, so a + (b + c) gives b, c, a.
+            // For + and * the unmatched operand is appended after the matched node's children even
+            // when it was the left operand, so a + (b + c) gives b, c, a.
             return combineOneNode(rNode, lNode, info);
         }
         return new FormulaNodeImpl(info, lNode, rNode);

@@ -48,6 +48,10 @@ public class FRParserCoreVisitorTest {
                 "(1+2)+(3+4)", "ADD(1, 2, 3, 4)",
                 "1+(2+3)", "ADD(2, 3, 1)",
                 "1+2-3", "MINUS(ADD(1, 2), 3)",
+                "10 - (5 - 2)", "MINUS(10, MINUS(5, 2))",
+                "(8 - 1) - (4 - 2)", "MINUS(8, 1, MINUS(4, 2))",
+                "(8 - 1) - 2", "MINUS(8, 1, 2)",
+                "64 / (8 / 2)", "DIVIDE(64, DIVIDE(8, 2))",
                 "2^3 * 4 % 5", "MOD(MULTIPLY(POWER(2, 3), 4), 5)",
                 "1 = 2 && 3 <> 4 || 5 >= 6", "OR(AND(EQ(1, 2), NE(3, 4)), GE(5, 6))");
     }
