@@ -59,9 +59,19 @@ public class FineSchedulerClusterTest {
         S.addJobRunOnRandomNodeIn(job("X2", "x"), once("X2"), "n10", "n2");
         S.addJobRunOnRandomNodeIn(job("X3", "x"), once("X3"), "n2", "n1");
         S.addJobRunOnRandomNode(job("X4", "x"), once("X4"));
-        await(() -> RUNS.containsAll(Arrays.asList("X1:x", "X3:x", "X4:x")) && !S.jobExist("X2", "G"));
+        await(() -> RUNS.containsAll(Arrays.asList("X1:x", "X3:x", "X4:x")));
         assertFalse(RUNS.contains("X2:x"));
         assertTrue(NOTICES.containsAll(Arrays.asList("n10", "n2")) && !NOTICES.contains("n1"));
+    }
+
+    @Test
+    public void leavesATriggerPinnedElsewhereForItsNode() throws Exception {
+        S.addJobRunOnSpecificNode(job("P", "p"), once("P"), "n9");
+        Thread.sleep(1000);
+        assertFalse(RUNS.contains("P:p"));
+        assertEquals(1, S.getTriggersOfJob("P", "G").size());
+        S.changeAppointId("n9", "n1");
+        await(() -> RUNS.contains("P:p"));
     }
 
     @Test

@@ -198,9 +198,9 @@ public class FineSchedulerTest {
         S.addJob(job("R", "x"), trigger("R").startNow().neverEnd().simpleSchedule().repeatWithIntervalInSeconds(1)
                 .repeatForTimes(1).withSimpleDefaultMisfireInst().build());
         S.addJob(job("N", "x"), trigger("N").startNow().onlyOnce().withSimpleDefaultMisfireInst().nodeId("n2").build());
-        await(() -> !S.jobExist("R", "G") && !S.jobExist("N", "G"));
+        await(() -> !S.jobExist("R", "G"));
         assertEquals(2, RUNS.stream().filter("R:x"::equals).count());
-        assertFalse(RUNS.contains("N:x"));
+        assertTrue(!RUNS.contains("N:x") && S.jobExist("N", "G"));
     }
 
     @Test

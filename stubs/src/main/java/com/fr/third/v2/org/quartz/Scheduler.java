@@ -1,12 +1,10 @@
-// Stand-in for the relocated Quartz variant's Scheduler, handing on to a real Quartz scheduler; a
-// trigger whose appointId does not name this node is vetoed here.
+// Stand-in for the relocated Quartz variant's Scheduler, handing on to a real Quartz scheduler.
 package com.fr.third.v2.org.quartz;
 
+import com.fr.third.v2.org.quartz.impl.jdbcjobstore.JobStoreTX;
 import com.fr.third.v2.org.quartz.impl.matchers.GroupMatcher;
-import org.quartz.listeners.TriggerListenerSupport;
 import org.quartz.spi.OperableTrigger;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -15,20 +13,8 @@ import java.util.stream.Collectors;
 public class Scheduler {
     private final org.quartz.Scheduler scheduler;
 
-    public Scheduler(org.quartz.Scheduler scheduler, String nodeId) throws org.quartz.SchedulerException {
+    public Scheduler(org.quartz.Scheduler scheduler) {
         this.scheduler = scheduler;
-        scheduler.getListenerManager().addTriggerListener(new TriggerListenerSupport() {
-            @Override
-            public String getName() {
-                return Trigger.APPOINT_ID;
-            }
-
-            @Override
-            public boolean vetoJobExecution(org.quartz.Trigger trigger, org.quartz.JobExecutionContext context) {
-                String appointId = new Trigger(trigger).getAppointId();
-                return appointId != null && !appointId.isEmpty() && !Arrays.asList(appointId.split("_&_")).contains(nodeId);
-            }
-        });
     }
 
     public void start() throws SchedulerException {
@@ -142,12 +128,12 @@ public class Scheduler {
     }
 
     /**
-     * Wakes the scheduler thread (start() on a started scheduler signals it), so that it looks
-     * again for due triggers, such as one due at {@code time} that another node stored.
+     * Wakes the scheduler thread, so that it looks again for due triggers, such as one due at
+     * {@code time} that another node stored.
      */
     public void notify(long time) {
         try {
-            scheduler.start();
+            JobStoreTX.signal(scheduler.getSchedulerName(), time);
         } catch (org.quartz.SchedulerException e) {
             throw new IllegalStateException(e);
         }

@@ -5,7 +5,7 @@ package com.fr.third.v2.org.quartz;
 import java.util.Date;
 
 public class Trigger {
-    static final String APPOINT_ID = "appointId";
+    public static final String APPOINT_ID = "appointId";
     final org.quartz.Trigger trigger;
 
     Trigger(org.quartz.Trigger trigger) {

@@ -1,5 +1,6 @@
 // Stand-in for the relocated Quartz variant's StdSchedulerFactory: makes a real Quartz scheduler from
-// the String entries, with "com.fr.third.v2.org.quartz." turned into "org.quartz." in keys and values.
+// the String entries, with "com.fr.third.v2.org.quartz." turned into "org.quartz." in keys and in
+// values other than the job-store class, which names this stand-in's JobStoreTX.
 package com.fr.third.v2.org.quartz.impl;
 
 import com.fr.third.v2.org.quartz.Scheduler;
@@ -9,26 +10,22 @@ import java.util.Properties;
 
 public class StdSchedulerFactory {
     private static final String PREFIX = "com.fr.third.v2.org.quartz.";
-    private static final String NODE_ID = PREFIX + "jobStore.currentId";
+    private static final String JOB_STORE_CLASS = PREFIX + "jobStore.class";
     private final Properties quartzProperties = new Properties();
-    private final String nodeId;
 
     /**
-     * The non-String clusterMode and clusterProvider entries are left out, and so is the node id,
-     * which real Quartz does not know; it is kept as this node's id.
+     * The non-String clusterMode and clusterProvider entries are left out.
      */
     public StdSchedulerFactory(Properties properties) {
         for (String key : properties.stringPropertyNames()) {
-            if (!key.equals(NODE_ID)) {
-                quartzProperties.setProperty(toQuartz(key), toQuartz(properties.getProperty(key)));
-            }
+            String value = properties.getProperty(key);
+            quartzProperties.setProperty(toQuartz(key), key.equals(JOB_STORE_CLASS) ? value : toQuartz(value));
         }
-        nodeId = properties.getProperty(NODE_ID);
     }
 
     public Scheduler getScheduler() throws SchedulerException {
         try {
-            return new Scheduler(new org.quartz.impl.StdSchedulerFactory(quartzProperties).getScheduler(), nodeId);
+            return new Scheduler(new org.quartz.impl.StdSchedulerFactory(quartzProperties).getScheduler());
         } catch (org.quartz.SchedulerException e) {
             throw new SchedulerException(e.getMessage(), e);
         }
