@@ -19,8 +19,10 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class JobStoreTX extends org.quartz.impl.jdbcjobstore.JobStoreTX {
@@ -72,14 +74,15 @@ public class JobStoreTX extends org.quartz.impl.jdbcjobstore.JobStoreTX {
 
     /**
      * The first candidates may all be pinned to other nodes, so more are asked for, twice as many
-     * each time, until maxCount are kept or there are no more.
+     * each time, until maxCount are kept or there are no more; each candidate is read once.
      */
     private List<TriggerKey> selectTriggerToAcquire(DriverDelegate real, Connection conn, long noLaterThan, long noEarlierThan, int maxCount) throws SQLException {
+        Set<TriggerKey> checked = new HashSet<>();
+        List<TriggerKey> keys = new ArrayList<>();
         for (int count = Math.max(maxCount, 1); ; count *= 2) {
             List<TriggerKey> candidates = real.selectTriggerToAcquire(conn, noLaterThan, noEarlierThan, count);
-            List<TriggerKey> keys = new ArrayList<>();
             for (TriggerKey key : candidates) {
-                if (keys.size() < maxCount && isAppointed(real, conn, key)) {
+                if (keys.size() < maxCount && checked.add(key) && isAppointed(real, conn, key)) {
                     keys.add(key);
                 }
             }
