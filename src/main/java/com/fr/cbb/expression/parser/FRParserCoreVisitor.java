@@ -497,9 +497,11 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
         } else if (lEqual) {
             return combineOneNode(lNode, rNode, info);
         } else if (rEqual) {
-            // For + and * the unmatched operand is appended after the matched node's children even
-            // when it was the left operand, so a + (b + c) gives b, c, a.
-            return combineOneNode(rNode, lNode, info);
+            // For + and * the left operand goes before the right node's children, so a + (b + c)
+            // gives a, b, c and text joins in its written order.
+            List<FormulaNode> nodes = rNode.childrenList();
+            nodes.add(0, lNode);
+            return new FormulaNodeImpl(info, nodes);
         }
         return new FormulaNodeImpl(info, lNode, rNode);
     }

@@ -46,7 +46,7 @@ public class FRParserCoreVisitorTest {
     public void flattensOnlySameOperator() {
         check("1+2+3", "ADD(1, 2, 3)",
                 "(1+2)+(3+4)", "ADD(1, 2, 3, 4)",
-                "1+(2+3)", "ADD(2, 3, 1)",
+                "1+(2+3)", "ADD(1, 2, 3)",
                 "1+2-3", "MINUS(ADD(1, 2), 3)",
                 "10 - (5 - 2)", "MINUS(10, MINUS(5, 2))",
                 "(8 - 1) - (4 - 2)", "MINUS(8, 1, MINUS(4, 2))",

@@ -2,6 +2,7 @@ package com.fr.cbb.func.impl.datetime;
 
 import com.fr.cbb.func.compile.anno.Func;
 import com.fr.general.DateUtils;
+import com.fr.stable.Primitive;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -31,6 +32,9 @@ public class DAYSOFQUARTERFunc extends AbstractDateFunc {
             return 0;
         }
         Date date = DateUtils.object2Date(args[0], false);
+        if (date == null) {
+            return Primitive.ERROR_VALUE;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int month = calendar.get(Calendar.MONTH);

@@ -26,9 +26,9 @@ public class DECIMALFunc extends AbstractMathFunc {
             return Primitive.ERROR_NAME;
         }
         double number = EssentialUtils.objectToNumber(args[0], false).doubleValue();
-        // NaN is returned as is because BigDecimal cannot represent it.
-        if (Double.isNaN(number)) {
-            return Double.NaN;
+        // NaN and infinity are returned as is because BigDecimal cannot represent them.
+        if (Double.isNaN(number) || Double.isInfinite(number)) {
+            return number;
         }
         // valueOf goes through the double's shortest decimal text, so 0.1 becomes exactly 0.1 and
         // not its binary expansion.

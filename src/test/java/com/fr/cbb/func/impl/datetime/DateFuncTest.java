@@ -44,6 +44,7 @@ public class DateFuncTest {
         assertEquals(90, quarter.call(date(2021, 3, 31)));
         assertEquals(91, quarter.call(date(2021, 5, 1)));
         assertEquals(92, quarter.call(date(2021, 11, 1)));
+        assertEquals(Primitive.ERROR_VALUE, quarter.call("abc"));
         DAYSOFYEARFunc year = new DAYSOFYEARFunc();
         assertEquals(366, year.call(2000));
         assertEquals(365, year.call(1900));
