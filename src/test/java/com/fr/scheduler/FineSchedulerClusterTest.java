@@ -91,14 +91,14 @@ public class FineSchedulerClusterTest {
         S.addJobRunOnRandomNodeIn(job("Z", "x"), hourly("Z", new Date(next.getTime() - HOUR)), "n10", "n5");
         await(() -> next.equals(S.getNextFireTimeOfJob("Z", "G")));
         S.pauseJob("Z", "G");
-        S.addJobRunOnEachNodeIn(job("W", "x"), hourly("W", start), "n5", "n1");
+        S.addJobRunOnEachNodeIn(job("W", "x"), hourly("W", start), "n5", "n15", "n1");
         S.changeAppointId("n1", "n6");
         S.changeAppointId("n5", "n7");
         Trigger trigger = S.getTriggersOfJob("Z", "G").get(0);
         assertEquals("n10_&_n7", trigger.getAppointId());
         assertEquals(next, trigger.getNextFireTime());
         assertEquals(JobState.PAUSED, S.getStateOfJob("Z", "G"));
-        assertEquals("n7_&_n6", S.getJobDetail("W", "G").getJobDataMap().getString("NODE_TO_DISPATCH"));
+        assertEquals("n7_&_n15_&_n6", S.getJobDetail("W", "G").getJobDataMap().getString("NODE_TO_DISPATCH"));
         assertEquals(start, S.getNextFireTimeOfJob("W", "G"));
     }
 }

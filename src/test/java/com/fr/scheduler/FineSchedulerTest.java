@@ -269,7 +269,7 @@ public class FineSchedulerTest {
     public void propertiesFromFile() throws Exception {
         File file = File.createTempFile("quartz", ".properties");
         file.deleteOnExit();
-        Files.write(file.toPath(), (PROPERTIES_FIXED_IS_CLUSTERED + "=false\n" + PROPERTIES_OPTIONAL_THREAD_COUNT + "=7\n").getBytes());
+        Files.write(file.toPath(), (PROPERTIES_OPTIONAL_THREAD_COUNT + "=7\n").getBytes());
         Properties p = createPropertiesByFile().build(file.getPath());
         assertEquals(Arrays.asList(ClusterMode.STANDALONE, FineSchedulerClusterProvider.DEFAULT, "7", "QRTZ_"), Arrays.asList(p.get(PROPERTIES_CLUSTER_MODE),
                 p.get(PROPERTIES_CLUSTER_PROVIDER), p.get(PROPERTIES_OPTIONAL_THREAD_COUNT), p.get(PROPERTIES_OPTIONAL_TABLE_PREFIX)));

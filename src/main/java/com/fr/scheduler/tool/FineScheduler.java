@@ -553,10 +553,10 @@ public class FineScheduler implements FineSchedulerProvider {
             return newId;
         }
         if (appointId.startsWith(oldId + splitter)) {
-            return appointId.replace(oldId + splitter, newId + splitter);
+            return newId + appointId.substring(oldId.length());
         }
         if (appointId.endsWith(splitter + oldId)) {
-            return appointId.replace(splitter + oldId, splitter + newId);
+            return appointId.substring(0, appointId.length() - oldId.length()) + newId;
         }
         if (appointId.contains(splitter + oldId + splitter)) {
             return appointId.replace(splitter + oldId + splitter, splitter + newId + splitter);

@@ -287,7 +287,7 @@ public class FineSchedulerPropertiesBuilder {
             addOptionalProperties(resProperties);
 
             // 文件中没有模式选项但数据库中的配置信息需要这个参数。
-            if (properties.getProperty(PROPERTIES_FIXED_IS_CLUSTERED).equals("false")) {
+            if (properties.getProperty(PROPERTIES_FIXED_IS_CLUSTERED, IS_CLUSTERED).equals("false")) {
                 properties.put(PROPERTIES_CLUSTER_MODE, ClusterMode.STANDALONE);
                 properties.put(PROPERTIES_CLUSTER_PROVIDER, FineSchedulerClusterProvider.DEFAULT);
             } else {
