@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -33,7 +34,7 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
      */
     private static MethodTransfer<Void> writeObjectMethod = null;
     private static MethodTransfer<Object> readObjectMethod = null;
-    private transient Set<T> tempSet;
+    private transient volatile Set<T> tempSet;
 
     public FArray() {
     }
@@ -68,6 +69,7 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
     public void removeElement(int i) {
         if (i > -1 && i < length()) {
             list.remove(i);
+            tempSet = null;
         }
     }
 
@@ -77,6 +79,7 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
     public void setElement(int i, T attach){
         if (i > -1 && i < length()) {
             list.set(i, attach);
+            tempSet = null;
         }
     }
 
@@ -90,11 +93,13 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
         } else {
             list.add(obj);
         }
+        tempSet = null;
         return this;
     }
 
     public ArrayProvider<T> simpleAdd(T obj){
         list.add(obj);
+        tempSet = null;
         return this;
     }
 
@@ -118,6 +123,7 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
         } else {
             list.add(index, obj);
         }
+        tempSet = null;
         return this;
     }
 
@@ -132,8 +138,9 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
     }
 
     /**
-     * The set is built on the first call and then reused, with duplicates collapsed. initSet
-     * checks for null again under the lock, so concurrent first calls build it only once.
+     * The set is built on the first call and then reused until the elements change, with
+     * duplicates collapsed. initSet checks for null again under the lock, so concurrent first
+     * calls build it only once, and publishes it only once it is filled.
      */
     public Set<T> toSet() {
         if (tempSet == null) {
@@ -146,10 +153,11 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
 
     private void initSet() {
         if (this.tempSet == null) {
-            this.tempSet = new HashSet<T>();
+            Set<T> set = new HashSet<T>();
             for (T t : list) {
-                tempSet.add(t);
+                set.add(t);
             }
+            this.tempSet = set;
         }
     }
 
@@ -174,6 +182,7 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
             }
         }
         list = temp;
+        tempSet = null;
         return this;
     }
 
@@ -198,6 +207,19 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
             }
         }
         return true;
+    }
+
+    /**
+     * Matches equals: a number hashes by its double value (plus 0.0, so -0.0 hashes as 0.0), as
+     * ComparatorUtils compares numbers by value.
+     */
+    @Override
+    public int hashCode() {
+        int hash = 1;
+        for (T t : list) {
+            hash = 31 * hash + (t instanceof Number ? Double.hashCode(((Number) t).doubleValue() + 0.0) : Objects.hashCode(t));
+        }
+        return hash;
     }
 
     @Override

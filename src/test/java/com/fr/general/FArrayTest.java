@@ -32,6 +32,7 @@ public class FArrayTest {
         array.removeElement(0);
         assertEquals(Arrays.asList("y", "c", "b", "a"), array.toList());
         assertEquals(new FArray<Object>(new Object[]{1, "c"}), new FArray<Object>(new Object[]{1.0, "c"}));
+        assertEquals(new FArray<Object>(new Object[]{1, "c"}).hashCode(), new FArray<Object>(new Object[]{1.0, "c"}).hashCode());
         assertNotEquals(new FArray<>(new Object[]{1}), new FArray<>(new Object[]{1, 2}));
         assertEquals(2, new FArray<>(new String[]{"a", "a", "b"}).toSet().size());
     }

@@ -120,12 +120,8 @@ public class XMLVersion implements Serializable {
 		return this.xmlVersion >= WEB_WRITE_ERROR_XML_VERSION;
 	}
 
-	/**
-	 * Strict comparison: a value equal to PARAMS_TEMPLATE_XML_VERSION, which is also
-	 * CURRENT_VERSION, gives false.
-	 */
 	public boolean isAfterPARAMS_TEMPLATE() {
-		return this.xmlVersion > PARAMS_TEMPLATE_XML_VERSION;
+		return this.xmlVersion >= PARAMS_TEMPLATE_XML_VERSION;
 	}
 
     public boolean needVersionUpdate() {

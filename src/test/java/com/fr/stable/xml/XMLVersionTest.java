@@ -25,7 +25,7 @@ public class XMLVersionTest {
         assertTrue(version.isAfterPRIVILGE_FOR7_0_5_XML_VERSION());
         assertFalse(version.isAfterWRITE_FROZEN_COLUMN_ROW());
         version.setXmlVersion(XMLVersion.PARAMS_TEMPLATE_XML_VERSION);
-        assertFalse(version.isAfterPARAMS_TEMPLATE());
+        assertTrue(version.isAfterPARAMS_TEMPLATE());
         version.setXmlVersion(XMLVersion.CHART_PIE_MORE_NAME);
         assertFalse(version.isBefore702_FOR_CHART_PIE());
         assertTrue(version.isAfterREPORT_REFECT_FOR7_0_3_XML_VERSION());
