@@ -56,8 +56,7 @@ public class FineScheduler implements FineSchedulerProvider {
         // started.
         initCluster(properties);
         try {
-            StdSchedulerFactory factory;
-            factory = new StdSchedulerFactory(properties);
+            StdSchedulerFactory factory = new StdSchedulerFactory(properties);
             scheduler = factory.getScheduler();
             scheduler.start();
             FineLoggerFactory.getLogger().info("Scheduler has been started.");
@@ -238,7 +237,6 @@ public class FineScheduler implements FineSchedulerProvider {
                     }
                     if (jobDetail.getJobClass().equals(FineDispatchJob.class)) {
                         String nodeToDispatch = jobDetail.getJobDataMap().getString("NODE_TO_DISPATCH");
-                        Class<? extends FineJob> realJobClass = (Class<? extends FineJob>) jobDetail.getJobDataMap().get("NODE_JOB_CLASS");
                         if (StringUtils.equals(nodeToDispatch, "DISPATCH_TO_ALL_NODES")) {
                             FineLoggerFactory.getLogger().error("\t\t\twill run on all nodes.");
                             continue;

@@ -89,7 +89,7 @@ public class FineSchedulerPropertiesBuilder {
     public interface ClusterStep {
         BuildStep standalone(String nodeId);
 
-        BuildStep cluster(FineSchedulerClusterProvider scheduler, String nodeId);
+        BuildStep cluster(FineSchedulerClusterProvider provider, String nodeId);
     }
 
     public interface BuildStep {
