@@ -422,8 +422,8 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
         return getWrapNode(parentName, type, child);
     }
 
-    private FormulaNode getWrapNode(String name, WrapNodeType block, ParseTree cr) {
-        WrapCellNodeInfo nodeInfo = new WrapCellNodeInfo(name, block);
+    private FormulaNode getWrapNode(String name, WrapNodeType type, ParseTree cr) {
+        WrapCellNodeInfo nodeInfo = new WrapCellNodeInfo(name, type);
         FormulaNode node = visit(cr);
         return new FormulaNodeImpl(nodeInfo, node);
     }
@@ -506,13 +506,13 @@ public class FRParserCoreVisitor extends FRParserBaseVisitor<FormulaNode> {
         return new FormulaNodeImpl(info, lNode, rNode);
     }
 
-    private boolean isEqual(String value, FormulaNode childrenNode) {
-        FormulaNodeInfo childrenNodeNodeInfo = childrenNode.getNodeInfo();
+    private boolean isEqual(String value, FormulaNode childNode) {
+        FormulaNodeInfo childNodeInfo = childNode.getNodeInfo();
         // The child's stored value is compared with the value mapped by matchFunc, not with the
         // raw token text.
-        return childrenNodeNodeInfo instanceof BinaryNodeInfo
+        return childNodeInfo instanceof BinaryNodeInfo
                 && StringUtils.equals(
-                ((BinaryNodeInfo) childrenNodeNodeInfo).getValue(),
+                ((BinaryNodeInfo) childNodeInfo).getValue(),
                 BinaryNodeInfo.MathSymbol.matchFunc(value)
         );
     }
