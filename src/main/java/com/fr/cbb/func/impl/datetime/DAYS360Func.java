@@ -31,12 +31,8 @@ public class DAYS360Func extends AbstractDateFunc {
         if (args.length < 2) {
             return Primitive.ERROR_NAME;
         }
-        Object[] param = new Object[]{null, null, null};
-        param[0] = args[0];
-        param[1] = args[1];
-
-        Date firstDate = DateUtils.object2Date(param[0], false);
-        Date secondDate = DateUtils.object2Date(param[1], false);
+        Date firstDate = DateUtils.object2Date(args[0], false);
+        Date secondDate = DateUtils.object2Date(args[1], false);
 
         if (firstDate != null && secondDate != null) {
             // Copies are taken because the adjustments below move the dates with setTime. Without
@@ -52,12 +48,11 @@ public class DAYS360Func extends AbstractDateFunc {
             if (args.length == 2) {
                 fixRealDate(firstDate, secondDate, firstArg, secondArg);
             } else if (args.length == 3) {
-                param[2] = args[2];
-                if (param[2] != null) {
+                if (args[2] != null) {
                     // The third argument matches case-insensitively through toString, so
                     // Boolean.TRUE and "TRUE" both select the European rule. Any other value
                     // leaves the dates unadjusted.
-                    String method = param[2].toString().toLowerCase();
+                    String method = args[2].toString().toLowerCase();
                     if (FALSE.equals(method)) {
                         fixRealDate(firstDate, secondDate, firstArg, secondArg);
                     } else if (TRUE.equals(method)) {

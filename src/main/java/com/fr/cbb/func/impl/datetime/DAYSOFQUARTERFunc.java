@@ -56,10 +56,10 @@ public class DAYSOFQUARTERFunc extends AbstractDateFunc {
     private int processFirstQuarter(Date date) {
         Calendar january = Calendar.getInstance();
         january.setTime(date);
-        january.set(Calendar.MONTH, 0);
+        january.set(Calendar.MONTH, Calendar.JANUARY);
         Calendar april = Calendar.getInstance();
         april.setTime(date);
-        april.set(Calendar.MONTH, 3);
+        april.set(Calendar.MONTH, Calendar.APRIL);
         // The difference in zone offset between the two instants, such as a daylight-saving
         // change, is added back so the subtraction yields whole days.
         long offsetDiff = april.getTimeZone().getOffset(april.getTimeInMillis()) - april.getTimeZone().getOffset(january.getTimeInMillis());

@@ -22,36 +22,36 @@ public class TRUNCFunc extends AbstractMathFunc {
         if (args.length < 1) {
             return Primitive.ERROR_NAME;
         }
-        Number number1 = EssentialUtils.objectToNumber(args[0], true);
-        if (number1 == null) {
+        Number number = EssentialUtils.objectToNumber(args[0], true);
+        if (number == null) {
             return Primitive.ERROR_NAME;
         }
         // With no digits argument, truncation is to an integer.
-        Number number2 = Integer.valueOf(0);
+        Number digits = Integer.valueOf(0);
         if (args.length > 1) {
-            number2 = EssentialUtils.objectToNumber(args[1], true);
-            if (number2 == null) {
+            digits = EssentialUtils.objectToNumber(args[1], true);
+            if (digits == null) {
                 return Primitive.ERROR_NAME;
             }
         }
 
-        double tmp = 1.0D;
+        double scale = 1.0D;
         // Negative digits truncate to the left of the decimal point, e.g. 1234.5 with -2 gives 12
         // * 100.0 = 1200.0.
-        if (number2.intValue() < 0) {
-            for (int i = 1; i <= -1 * (number2.intValue()); i++) {
-                tmp *= 10.0D;
+        if (digits.intValue() < 0) {
+            for (int i = 1; i <= -1 * (digits.intValue()); i++) {
+                scale *= 10.0D;
             }
-            return (long) (number1.doubleValue() / tmp) * tmp;
-        } else if (number2.intValue() == 0) {
+            return (long) (number.doubleValue() / scale) * scale;
+        } else if (digits.intValue() == 0) {
             // The cast to long drops the fraction toward zero, e.g. -3.7 gives -3. Only this
             // branch returns a long; the others return doubles.
-            return (long) (number1.doubleValue());
+            return (long) (number.doubleValue());
         }
-        for (int i = 1; i <= number2.intValue(); i++) {
-            tmp *= 10.0D;
+        for (int i = 1; i <= digits.intValue(); i++) {
+            scale *= 10.0D;
         }
         // e.g. 3.14159 with 2 digits gives 314 / 100.0 = 3.14.
-        return (long) (number1.doubleValue() * tmp) / tmp;
+        return (long) (number.doubleValue() * scale) / scale;
     }
 }

@@ -60,12 +60,9 @@ public abstract class RelationFunc extends MathFunc {
 
     @Override
     protected Object arrayOperation(FArray<Object> left, FArray<Object> right) {
-        boolean equal = true;
         // Whole-array equality decides EQ; EQ and NE then answer at once without an element-wise
         // ordering.
-        if (!left.equals(right)) {
-            equal = false;
-        }
+        boolean equal = left.equals(right);
 
         if (equal) {
             return onEQ();
