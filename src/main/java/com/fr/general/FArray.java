@@ -175,8 +175,8 @@ public class FArray<T> implements ArrayProvider<T>, XMLWriter, XMLReadable, Seri
             Object o = this.list.get(i);
             if (o instanceof String) {
                 temp.add(i, CommonCodeUtils.cjkEncode((String) o));
-            } else if (o instanceof com.fr.json.JSONArray) {
-                temp.add(((com.fr.json.JSONArray) o).cjkEncode());
+            } else if (o instanceof JSONArray) {
+                temp.add(((JSONArray) o).cjkEncode());
             } else {
                 temp.add(o);
             }
